@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin ad SDK: the size of an ad.
+package com.applovin.sdk;
+
+public class AppLovinAdSize {
+
+    public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize();
+}
