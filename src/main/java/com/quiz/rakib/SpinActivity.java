@@ -358,7 +358,7 @@ public class SpinActivity extends AppCompatActivity {
                 String sec = String.valueOf(secc);
                 String min = String.valueOf(minuts);
 
-                MDToast.makeText(SpinActivity.this, "\u09af\u09a6\u09bf \u0993\u09df\u09c7\u09ac\u09b8\u09be\u0987\u099f \u09ad\u09bf\u099c\u09bf\u099f \u098f\u09b0 \u098f\u09a1\u09cd\u09b8 \u0986\u09b8\u09c7 \u09a4\u09be\u09b9\u09b2\u09c7 \u0993\u09df\u09c7\u09ac\u09b8\u09be\u0987\u099f \u09ad\u09bf\u099c\u09bf\u099f \u0995\u09b0\u09ac\u09c7\u09a8 \u0986\u09b0 \u09af\u09a6\u09bf \u0985\u09cd\u09af\u09be\u09aa \u0987\u09a8\u09b8\u09cd\u099f\u09b2 \u098f\u09b0 \u098f\u09a1\u09cd\u09b8 \u0986\u09b8\u09c7 \u09a4\u09be\u09b9\u09b2\u09c7 \u0985\u09cd\u09af\u09be\u09aa \u0987\u09a8\u09b8\u09cd\u099f\u09b2 \u0995\u09b0\u09ac\u09c7\u09a8 . \u098f\u09a1\u09cd\u09b8 \u098f \u0995\u09cd\u09b2\u09bf\u0995 \u0995\u09b0\u09be\u09b0 \u09aa\u09b0 \u09e8 \u09ae\u09bf\u09a8\u09bf\u099f\u09b8 \u0985\u09aa\u09c7\u0995\u09cd\u09b7\u09be \u0995\u09b0\u09ac\u09c7\u09a8"
+                if (!isRunning) MDToast.makeText(SpinActivity.this, "\u09af\u09a6\u09bf \u0993\u09df\u09c7\u09ac\u09b8\u09be\u0987\u099f \u09ad\u09bf\u099c\u09bf\u099f \u098f\u09b0 \u098f\u09a1\u09cd\u09b8 \u0986\u09b8\u09c7 \u09a4\u09be\u09b9\u09b2\u09c7 \u0993\u09df\u09c7\u09ac\u09b8\u09be\u0987\u099f \u09ad\u09bf\u099c\u09bf\u099f \u0995\u09b0\u09ac\u09c7\u09a8 \u0986\u09b0 \u09af\u09a6\u09bf \u0985\u09cd\u09af\u09be\u09aa \u0987\u09a8\u09b8\u09cd\u099f\u09b2 \u098f\u09b0 \u098f\u09a1\u09cd\u09b8 \u0986\u09b8\u09c7 \u09a4\u09be\u09b9\u09b2\u09c7 \u0985\u09cd\u09af\u09be\u09aa \u0987\u09a8\u09b8\u09cd\u099f\u09b2 \u0995\u09b0\u09ac\u09c7\u09a8 . \u098f\u09a1\u09cd\u09b8 \u098f \u0995\u09cd\u09b2\u09bf\u0995 \u0995\u09b0\u09be\u09b0 \u09aa\u09b0 \u09e8 \u09ae\u09bf\u09a8\u09bf\u099f\u09b8 \u0985\u09aa\u09c7\u0995\u09cd\u09b7\u09be \u0995\u09b0\u09ac\u09c7\u09a8"
                         , MDToast.LENGTH_SHORT).show();
                 playbtnid.setText(min + " : " + sec);
                 playbtnid.setEnabled(false);
@@ -439,13 +439,13 @@ public class SpinActivity extends AppCompatActivity {
 
             showAds();
 
-            startActivity(new Intent(getApplicationContext(), HomeActivity.class));
+            startActivity(new Intent(getApplicationContext(), HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             countDownTimer.cancel();
         } else {
             showAds();
-            startActivity(new Intent(getApplicationContext(), HomeActivity.class));
+            startActivity(new Intent(getApplicationContext(), HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         }
-
+        finish();
 
     }
 

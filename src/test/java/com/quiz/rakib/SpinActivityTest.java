@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ public class SpinActivityTest {
 
         SpinActivity spin = open("0", "0");
         spin.onBackPressed();
+        assertTrue(spin.isFinishing() && (shadowOf(spin).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertStarted(spin, HomeActivity.class);
         assertEquals(HomeActivity.class.getName(), spin.getSupportParentActivityIntent().getComponent().getClassName());
     }
