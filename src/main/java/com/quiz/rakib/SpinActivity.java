@@ -59,16 +59,16 @@ public class SpinActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_spin);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_id_spin);
+        Toolbar toolbar = findViewById(R.id.toolbar_id_spin);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("Earn by Spin");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        playbtnid = (Button) findViewById(R.id.playbtnid);
+        playbtnid = findViewById(R.id.playbtnid);
 
-        spincountid = (TextView) findViewById(R.id.spincountid);
-        pointextid = (TextView) findViewById(R.id.pointextid);
+        spincountid = findViewById(R.id.spincountid);
+        pointextid = findViewById(R.id.pointextid);
         //////////////////////////   FOR ADS LOAD FIRS/////////////////////
         AppLovinSdk.getInstance(this).getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, new
 
@@ -117,7 +117,7 @@ public class SpinActivity extends AppCompatActivity {
             }
         });
 
-        wheelView = (SpinningWheelView) findViewById(R.id.wheel);
+        wheelView = findViewById(R.id.wheel);
         //        here set data for wheel load
 
         wheelView.setItems(R.array.dummy);
@@ -235,7 +235,7 @@ public class SpinActivity extends AppCompatActivity {
                 } else {
                     mBuilder = new AlertDialog.Builder(SpinActivity.this);
                     mView = getLayoutInflater().inflate(R.layout.dialog_timer, null);
-                    mCountdownView = (CountdownView) mView.findViewById(R.id.ll);
+                    mCountdownView = mView.findViewById(R.id.ll);
                     mCountdownView.start(spintime - currenttime);
                     mBuilder.setView(mView);
                     AlertDialog dialog = mBuilder.create();
