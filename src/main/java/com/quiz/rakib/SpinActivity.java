@@ -34,7 +34,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.valdesekamdem.library.mdtoast.MDToast;
 
-import java.util.Date;
 import java.util.Random;
 
 public class SpinActivity extends AppCompatActivity {
@@ -203,10 +202,9 @@ public class SpinActivity extends AppCompatActivity {
                 SharedPreferences sharedPreferences = getSharedPreferences("spintime", MODE_PRIVATE);
                 String s = sharedPreferences.getString("spintime", "0");
                 long spintime = Long.parseLong(s);
-                Date date = new Date();
                 long currenttime = System.currentTimeMillis();
                 if (currenttime > spintime) {
-                    if (spincount == 11 || spincount >= 11) {
+                    if (spincount >= 11) {
 
                         DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getUid());
                         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -375,7 +373,6 @@ public class SpinActivity extends AppCompatActivity {
     public void waitforspin() {
 
         // store the time of the next allowed spin, three hours from now
-        Date date = new Date();
         long currenttime = System.currentTimeMillis();
         long temptime = currenttime + 10800000;
 
