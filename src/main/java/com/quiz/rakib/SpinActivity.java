@@ -276,7 +276,7 @@ public class SpinActivity extends AppCompatActivity {
 
                 coincount = coincount + spincoin;
                 spincount = spincount + 1;
-                MDToast.makeText(SpinActivity.this, "Congrats You Win " + String.valueOf(spincoin) + " Point .", MDToast.LENGTH_LONG).show();
+                MDToast.makeText(SpinActivity.this, "Congrats You Win " + spincoin + " Point .", MDToast.LENGTH_LONG).show();
 
                 DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getUid());
                 databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -284,8 +284,8 @@ public class SpinActivity extends AppCompatActivity {
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         String spin = String.valueOf(spincount);
                         databaseReference.child("spin").setValue(spin);
-                        String ptnt = String.valueOf(coincount);
-                        databaseReference.child("point").setValue(ptnt);
+                        String point = String.valueOf(coincount);
+                        databaseReference.child("point").setValue(point);
 
                     }
 
@@ -324,11 +324,11 @@ public class SpinActivity extends AppCompatActivity {
                 playbtnid.setEnabled(true);
                 playbtnid.setClickable(true);
 
-                int abc = Integer.parseInt(String.valueOf(installpoint));
-                int total = abc + spincoin;
-                coincount = coincount + spincoin + abc;
+                int bonus = Integer.parseInt(String.valueOf(installpoint));
+                int total = bonus + spincoin;
+                coincount = coincount + spincoin + bonus;
                 spincount = spincount + 1;
-                MDToast.makeText(SpinActivity.this, "Congrats You Win " + String.valueOf(total) + " Point .", MDToast.LENGTH_LONG).show();
+                MDToast.makeText(SpinActivity.this, "Congrats You Win " + total + " Point .", MDToast.LENGTH_LONG).show();
 
                 DatabaseReference databaseReference = FirebaseDatabase.getInstance().getReference("user").child(FirebaseAuth.getInstance().getCurrentUser().getUid());
                 databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -336,8 +336,8 @@ public class SpinActivity extends AppCompatActivity {
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         String spin = String.valueOf(spincount);
                         databaseReference.child("spin").setValue(spin);
-                        String ptnt = String.valueOf(coincount);
-                        databaseReference.child("point").setValue(ptnt);
+                        String point = String.valueOf(coincount);
+                        databaseReference.child("point").setValue(point);
 
                     }
 
@@ -351,14 +351,12 @@ public class SpinActivity extends AppCompatActivity {
 
             @Override
             public void onTick(long millisUntilFinished) {
-                long minuts = ((millisUntilFinished / 1000) / 60);
-                long secc = (millisUntilFinished / 1000) % 60;
-                String sec = String.valueOf(secc);
-                String min = String.valueOf(minuts);
+                long minutes = (millisUntilFinished / 1000) / 60;
+                long seconds = (millisUntilFinished / 1000) % 60;
 
                 if (!isRunning) MDToast.makeText(SpinActivity.this, "\u09af\u09a6\u09bf \u0993\u09df\u09c7\u09ac\u09b8\u09be\u0987\u099f \u09ad\u09bf\u099c\u09bf\u099f \u098f\u09b0 \u098f\u09a1\u09cd\u09b8 \u0986\u09b8\u09c7 \u09a4\u09be\u09b9\u09b2\u09c7 \u0993\u09df\u09c7\u09ac\u09b8\u09be\u0987\u099f \u09ad\u09bf\u099c\u09bf\u099f \u0995\u09b0\u09ac\u09c7\u09a8 \u0986\u09b0 \u09af\u09a6\u09bf \u0985\u09cd\u09af\u09be\u09aa \u0987\u09a8\u09b8\u09cd\u099f\u09b2 \u098f\u09b0 \u098f\u09a1\u09cd\u09b8 \u0986\u09b8\u09c7 \u09a4\u09be\u09b9\u09b2\u09c7 \u0985\u09cd\u09af\u09be\u09aa \u0987\u09a8\u09b8\u09cd\u099f\u09b2 \u0995\u09b0\u09ac\u09c7\u09a8 . \u098f\u09a1\u09cd\u09b8 \u098f \u0995\u09cd\u09b2\u09bf\u0995 \u0995\u09b0\u09be\u09b0 \u09aa\u09b0 \u09e8 \u09ae\u09bf\u09a8\u09bf\u099f\u09b8 \u0985\u09aa\u09c7\u0995\u09cd\u09b7\u09be \u0995\u09b0\u09ac\u09c7\u09a8"
                         , MDToast.LENGTH_SHORT).show();
-                playbtnid.setText(min + " : " + sec);
+                playbtnid.setText(minutes + " : " + seconds);
                 playbtnid.setEnabled(false);
                 playbtnid.setClickable(false);
 
